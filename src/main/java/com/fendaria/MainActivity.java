@@ -166,11 +166,15 @@ public class MainActivity extends BaseActivity {
         if (pointsTableAdapter != null) {
             pointsTableAdapter.stopListening();
         }
+        // stopListening empties an adapter without telling its RecyclerView, whose old rows would
+        // clash with the inserts that come after onStart. The points table rebinds on data change.
         if (upcomingAdapter != null) {
             upcomingAdapter.stopListening();
+            upcomingAdapter.notifyDataSetChanged();
         }
         if (completedAdapter != null) {
             completedAdapter.stopListening();
+            completedAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Cloud Firestore (firebase-firestore is not served): an in-memory document store,
+ * one per process. See FirebaseFirestore and the README.
+ */
+package com.google.firebase.firestore;
+
+import androidx.annotation.Nullable;
+
+public interface EventListener<T> {
+    void onEvent(@Nullable T value, @Nullable FirebaseFirestoreException error);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Cloud Firestore (firebase-firestore is not served): an in-memory document store,
+ * one per process. See FirebaseFirestore and the README.
+ */
+package com.google.firebase.firestore;
+
+import androidx.annotation.NonNull;
+
+public class FirebaseFirestoreException extends Exception {
+
+    public FirebaseFirestoreException(@NonNull String message) {
+        super(message);
+    }
+}
