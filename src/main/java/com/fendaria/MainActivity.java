@@ -33,6 +33,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -110,6 +111,8 @@ public class MainActivity extends BaseActivity {
     private FirestoreRecyclerAdapter<Match, CompletedMatchViewHolder> completedAdapter;
 
     private Match ongoingMatch;
+    private ListenerRegistration welcomeListener;
+    private ListenerRegistration ongoingListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +181,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The snapshot listeners live from launchApp until the screen is gone.
+        if (welcomeListener != null) {
+            welcomeListener.remove();
+        }
+        if (ongoingListener != null) {
+            ongoingListener.remove();
+        }
+    }
+
     private void checkForUpdate() {
         // This build's version number is checked against the remote minimum. Any minimum above 13
         // blocks the app.
@@ -212,7 +227,7 @@ public class MainActivity extends BaseActivity {
 
     private void launchApp() {
 
-        db.collection("app-data").document("welcome-notes").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        welcomeListener = db.collection("app-data").document("welcome-notes").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable final DocumentSnapshot doc, @Nullable FirebaseFirestoreException e) {
                 if (e != null) {
@@ -249,7 +264,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // Listener for ongoing match
-        db.collection("matches")
+        ongoingListener = db.collection("matches")
                 .whereEqualTo("status", "ongoing")
                 .orderBy("timestamp")
                 .limit(1)
@@ -432,10 +447,11 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.btnTeam1Minus)
     void minusTeam1() {
         if (ongoingMatch != null) {
-            // The new value is computed from the last snapshot held in ongoingMatch. The displayed
-            // score changes only after the ongoing-match listener delivers the write.
+            // The store adds the change to its current value, so taps made before the listener
+            // delivers the last write all count. The displayed score changes only after the
+            // ongoing-match listener delivers the write.
             db.collection("matches").document(ongoingMatch.getId())
-                    .update("team1points", ongoingMatch.getTeam1points() - 1)
+                    .update("team1points", FieldValue.increment(-1))
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -453,7 +469,7 @@ public class MainActivity extends BaseActivity {
     void plusTeam1() {
         if (ongoingMatch != null) {
             db.collection("matches").document(ongoingMatch.getId())
-                    .update("team1points", ongoingMatch.getTeam1points() + 1)
+                    .update("team1points", FieldValue.increment(1))
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -471,7 +487,7 @@ public class MainActivity extends BaseActivity {
     void minusTeam2() {
         if (ongoingMatch != null) {
             db.collection("matches").document(ongoingMatch.getId())
-                    .update("team2points", ongoingMatch.getTeam2points() - 1)
+                    .update("team2points", FieldValue.increment(-1))
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -489,7 +505,7 @@ public class MainActivity extends BaseActivity {
     void plusTeam2() {
         if (ongoingMatch != null) {
             db.collection("matches").document(ongoingMatch.getId())
-                    .update("team2points", ongoingMatch.getTeam2points() + 1)
+                    .update("team2points", FieldValue.increment(1))
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -561,7 +577,8 @@ public class MainActivity extends BaseActivity {
             }
 
             // The table updates above run as separate read-then-write calls that are not awaited.
-            // The match is marked completed whether or not they succeed.
+            // The match is marked completed whether or not they succeed; a failed one shows its own
+            // toast.
             db.collection("matches").document(matchId)
                     .update(
                             "result", winnerTeam + " won by " + winMargin + " points",
@@ -584,7 +601,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The scores are added to the team's row by reading the row, then writing the new totals. If
-     * the row does not exist, nothing is written.
+     * the row does not exist, nothing is written. A failed read or write is shown to the admin.
      */
     private void updatePointsTable(String id, final Long pointsscored, final Long pointsgiven) {
         db.collection("points-table").document(id)
@@ -626,9 +643,14 @@ public class MainActivity extends BaseActivity {
                                         ).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
+                                        if (!task.isSuccessful()) {
+                                            Toast.makeText(context, "Points table not updated for " + id, Toast.LENGTH_LONG).show();
+                                        }
                                     }
                                 });
                             }
+                        } else {
+                            Toast.makeText(context, "Points table not updated for " + id, Toast.LENGTH_LONG).show();
                         }
                     }
                 });

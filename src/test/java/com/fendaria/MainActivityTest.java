@@ -170,6 +170,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.cardWelcome.getVisibility());
         update("app-data", "welcome-notes", "message", "");
         assertEquals(View.GONE, activity.cardWelcome.getVisibility());
+
+        // A finished screen hears no more changes.
+        controller.pause().stop().destroy();
+        update("app-data", "welcome-notes", "message", "Bye");
+        assertEquals(View.GONE, activity.cardWelcome.getVisibility());
     }
 
     @Test
@@ -181,6 +186,10 @@ public class MainActivityTest {
         update("matches", "m3", "status", "completed");
         assertEquals(View.GONE, activity.cardOngoingMatches.getVisibility());
         assertEquals(View.VISIBLE, activity.cardOngoingMatchesEmpty.getVisibility());
+
+        controller.pause().stop().destroy();
+        update("matches", "m3", "status", "ongoing");
+        assertEquals(View.GONE, activity.cardOngoingMatches.getVisibility());
     }
 
     @Test

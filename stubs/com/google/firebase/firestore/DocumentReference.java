@@ -58,12 +58,15 @@ public class DocumentReference {
             return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + collection + "/" + id));
         }
         Date now = new Date();
-        document.put(field, value instanceof FieldValue ? now : value);
+        put(document, field, value, now);
         for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {
-            Object more = moreFieldsAndValues[i + 1];
-            document.put((String) moreFieldsAndValues[i], more instanceof FieldValue ? now : more);
+            put(document, (String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1], now);
         }
         firestore.written();
         return Tasks.forResult(null);
+    }
+
+    private static void put(Map<String, Object> document, String field, Object value, Date now) {
+        document.put(field, value instanceof FieldValue ? ((FieldValue) value).resolve(document.get(field), now) : value);
     }
 }
